@@ -418,9 +418,8 @@ public class JvSetupDialog extends JDialog implements ActionListener, FocusListe
 	
 		if (jtextfield.getText () != null)
 		{
-			// The whole text is selected only when the field is empty, so this selects an empty
-			// range.
-			if (jtextfield.getText ().equals (""))
+			// The whole text is selected, so that typing replaces it.
+			if (!jtextfield.getText ().equals (""))
 			{
 				jtextfield.select (0, jtextfield.getText ().length ());
 			}

@@ -1,0 +1,35 @@
+package com.brilelor.util.print;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Rectangle;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+class ExtGridLayoutTest {
+
+  @Test
+  void labelsTakeTheWidestWidthAndFieldsTheRest() {
+    JPanel panel = new JPanel(new ExtGridLayout(2, 2, 5, 4));
+    JLabel shortLabel = new JLabel("Top");
+    JLabel longLabel = new JLabel("Below Header");
+    JTextField first = new JTextField();
+    JTextField second = new JTextField();
+    panel.add(shortLabel);
+    panel.add(first);
+    panel.add(longLabel);
+    panel.add(second);
+    panel.setSize(300, 100);
+    panel.doLayout();
+
+    int labelWidth = longLabel.getPreferredSize().width;
+    assertEquals(new Rectangle(0, 0, labelWidth, 20), shortLabel.getBounds());
+    assertEquals(new Rectangle(0, 24, labelWidth, 20), longLabel.getBounds());
+    assertEquals(new Rectangle(labelWidth, 0, 300 - labelWidth - 5, 20), first.getBounds());
+    assertEquals(new Rectangle(labelWidth, 24, 300 - labelWidth - 5, 20), second.getBounds());
+  }
+}
