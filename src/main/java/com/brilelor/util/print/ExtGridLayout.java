@@ -48,11 +48,10 @@ public class ExtGridLayout extends GridLayout {
             // Every row is 20 pixels high no matter how tall the container is, so the computed
             // height is thrown away.
             height = 20;
-            // Even columns share the width of their widest component.
+            // Each even column takes the width of its widest component.
+            cwidth = new int[cols];
             for (int col = 0; col < cols; col += 2) {
-                // The widest-component search starts from component 0, so the shared width is
-                // never narrower than the first component.
-                int maxWidth = container.getComponent(0).getPreferredSize().width;
+                int maxWidth = 0;
                 for (int row = 0; row < rows; row++) {
                     int index = row * cols + col;
                     if (index < componentCount) {
@@ -62,31 +61,31 @@ public class ExtGridLayout extends GridLayout {
                         }
                     }
                 }
-                cw = maxWidth;
+                cwidth[col] = maxWidth;
             }
-            int x = insets.left;
-            // Even columns all start at the left inset and use the shared width cw, so with more
-            // than two columns they overlap.
+            // Each label and field pair takes an equal share of the width, side by side.
+            int pairWidth = desiredWidth / ((cols + 1) / 2);
             for (int col = 0; col < cols; col += 2) {
+                int x = insets.left + (col / 2) * pairWidth;
                 int y = insets.top;
                 for (int row = 0; row < rows; row++) {
                     int index = row * cols + col;
                     if (index < componentCount) {
-                        container.getComponent(index).setBounds(x, y, cw, height);
+                        container.getComponent(index).setBounds(x, y, cwidth[col], height);
                     }
                     y += height + getVgap();
                 }
             }
-            // Odd columns fill the remaining width.
-            x = insets.left + cw;
+            // Odd columns fill the rest of their pair's width.
             for (int col = 1; col < cols; col += 2) {
+                int x = insets.left + (col / 2) * pairWidth + cwidth[col - 1];
                 int y = insets.top;
                 for (int row = 0; row < rows; row++) {
                     int index = row * cols + col;
                     if (index < componentCount) {
-                        // An odd column gets whatever width is left after cw and one gap, which is
-                        // negative when the container is narrower than cw.
-                        container.getComponent(index).setBounds(x, y, desiredWidth - cw - getHgap(), height);
+                        // An odd column gets whatever width is left of its pair after its label and
+                        // one gap, which is negative when the pair is narrower than the label.
+                        container.getComponent(index).setBounds(x, y, pairWidth - cwidth[col - 1] - getHgap(), height);
                     }
                     y += height + getVgap();
                 }
