@@ -214,7 +214,7 @@ public class JvPrinter implements Printable {
       printerjob.print();
     } catch(Exception exception) {
       exception.printStackTrace();
-      JOptionPane.showMessageDialog(null, "Error occured during printing", "Error", 1);
+      JOptionPane.showMessageDialog(null, "Error occured during printing", "Error", JOptionPane.INFORMATION_MESSAGE);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.brilelor.util.print;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -22,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 /**
  * A modal dialog that renders JvPrinter pages into images and shows them one at a time, with page
@@ -97,16 +99,15 @@ public class Preview extends JDialog implements ActionListener {
     printerjob.setPrintable(printer, pageformat);
     int pageWidth = (int)pageformat.getWidth();
     int pageHeight = (int)pageformat.getHeight();
-    int scaledWidth = (pageWidth * 50) / 100;
-    int scaledHeight = (pageHeight * 50) / 100;
+    int scaledWidth = (pageWidth * DEFAULT_ZOOM_SIZE) / 100;
+    int scaledHeight = (pageHeight * DEFAULT_ZOOM_SIZE) / 100;
     int pageIndex = 0;
     BufferedImage bufferedimage = null;
     Graphics g = null;
     try {
       do {
-        // Type 1 is TYPE_INT_RGB; the white fill gives the page an opaque background before
-        // drawing.
-        bufferedimage = new BufferedImage(pageWidth, pageHeight, 1);
+        // The white fill gives the page an opaque background before drawing.
+        bufferedimage = new BufferedImage(pageWidth, pageHeight, BufferedImage.TYPE_INT_RGB);
         g = bufferedimage.getGraphics();
         g.setColor(Color.white);
         g.fillRect(0, 0, pageWidth, pageHeight);
@@ -117,7 +118,7 @@ public class Preview extends JDialog implements ActionListener {
           bufferedimage = null;
           break;
         }
-        // Pages start at a fixed 50 percent here, not at currentZoomSize.
+        // Pages start at the default zoom here, not at currentZoomSize.
         PreviewPage previewpage = printer.createPreviewPage(scaledWidth, scaledHeight, bufferedimage, pageIndex);
         previewpage.setVisible(false);
         previewContainerPanel.add(previewpage);
@@ -129,7 +130,7 @@ public class Preview extends JDialog implements ActionListener {
       } while(true);
     } catch(Exception exception) {
       exception.printStackTrace();
-      JOptionPane.showMessageDialog(frame, "Error occured during preview", "Error", 1);
+      JOptionPane.showMessageDialog(frame, "Error occured during preview", "Error", JOptionPane.INFORMATION_MESSAGE);
     }
     currentPageIndex = 0;
     lowestPageIndex = 0;
@@ -155,7 +156,7 @@ public class Preview extends JDialog implements ActionListener {
     BufferedImage bufferedimage = null;
     Graphics g = null;
     try {
-      bufferedimage = new BufferedImage(pageWidth, pageHeight, 1);
+      bufferedimage = new BufferedImage(pageWidth, pageHeight, BufferedImage.TYPE_INT_RGB);
       g = bufferedimage.getGraphics();
       g.setColor(Color.white);
       g.fillRect(0, 0, pageWidth, pageHeight);
@@ -176,7 +177,7 @@ public class Preview extends JDialog implements ActionListener {
       bufferedimage = null;
     } catch(Exception exception) {
       exception.printStackTrace();
-      JOptionPane.showMessageDialog(frame, "Error occured during preview", "Error", 1);
+      JOptionPane.showMessageDialog(frame, "Error occured during preview", "Error", JOptionPane.INFORMATION_MESSAGE);
     }
     if(previewContainerPanel.getComponentCount() > 0)
       previewContainerPanel.getComponent(0).setVisible(true);
@@ -193,12 +194,12 @@ public class Preview extends JDialog implements ActionListener {
     this.printer = printer;
     setResizable(false);
     previewContainerPanel = new JPanel();
-    previewContainerPanel.setLayout(new FlowLayout(1, 5, 5));
+    previewContainerPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
 
     toolBar = new JToolBar();
     toolBar.setFloatable(false);
-    toolBar.setLayout(new FlowLayout(1, 5, 5));
-		getContentPane().add(toolBar, "North");
+    toolBar.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
+		getContentPane().add(toolBar, BorderLayout.NORTH);
 
     printButton = new JButton(" Print ");
     printButton.setMnemonic('P');
@@ -259,16 +260,14 @@ public class Preview extends JDialog implements ActionListener {
     closeButton.addActionListener(this);
     toolBar.add(closeButton);
 
-    // Alignment 0 is SwingConstants.CENTER.
-    statusLabel = new JLabel("   Status   ", 0);
+    statusLabel = new JLabel("   Status   ", SwingConstants.CENTER);
     statusLabel.setForeground(Color.black);
-		getContentPane().add(statusLabel, "South");
+		getContentPane().add(statusLabel, BorderLayout.SOUTH);
 
     previewContainerPanel.setBounds(0, 0, previewContainerPanel.getPreferredSize().width, previewContainerPanel.getPreferredSize().height);
     scrollPane = new JScrollPane(previewContainerPanel);
-		getContentPane().add(scrollPane, "Center");
-    // Value 2 is DISPOSE_ON_CLOSE.
-    setDefaultCloseOperation(2);
+		getContentPane().add(scrollPane, BorderLayout.CENTER);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		show();
   }
 
@@ -285,10 +284,10 @@ public class Preview extends JDialog implements ActionListener {
     Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
 		// Any other orientation keeps the current size.
 		if(printer.getPageOrientation() == JvPrinter.PORTRAIT)
-		setSize(515, 490);
+		setSize(WIDTH_PORTRAIT, HEIGHT_PORTRAIT);
 		else
 		if(printer.getPageOrientation() == JvPrinter.LANDSCAPE)
-		setSize(515, 400);
+		setSize(WIDTH_LANDSCAPE, HEIGHT_LANDSCAPE);
     // Centres the dialog on the screen using the size just set.
     setLocation((dimension.width - getWidth()) / 2, (dimension.height - getHeight()) / 2);
 		super.show();
@@ -349,7 +348,7 @@ public class Preview extends JDialog implements ActionListener {
   public void actionPerformed(ActionEvent actionevent) {
     try {
       ((JButton)actionevent.getSource()).removeActionListener(this);
-    } catch(Exception exception1) {
+    } catch(Exception exception) {
       ((JTextField)actionevent.getSource()).removeActionListener(this);
     }
     if(actionevent.getSource() == printButton)
@@ -373,7 +372,7 @@ public class Preview extends JDialog implements ActionListener {
 								int pageNumber = -1;
 								try {
 									pageNumber = Integer.parseInt(scrollToTextField.getText());
-								} catch(Exception exception2) {
+								} catch(Exception exception) {
 									pageNumber = -1;
 								}
 								int pageCount = printer.getNoOfPages();
@@ -384,7 +383,7 @@ public class Preview extends JDialog implements ActionListener {
 									int pageNumber = -1;
 									try {
 										pageNumber = Integer.parseInt(scrollToTextField.getText());
-									} catch(Exception exception3) {
+									} catch(Exception exception) {
 										pageNumber = -1;
 									}
 									int pageCount = printer.getNoOfPages();
@@ -416,7 +415,7 @@ public class Preview extends JDialog implements ActionListener {
   private Frame frame;
 
   private void setStatus() {
-		statusLabel.setText((new StringBuffer("Page ")).append(currentPageIndex + 1).append(" of ").append(printer.getNoOfPages()).toString());
+		statusLabel.setText("Page " + (currentPageIndex + 1) + " of " + printer.getNoOfPages());
   }
 
   int highestPageIndex;

@@ -24,9 +24,9 @@ public class PreviewPage extends JPanel {
     previewPageWidth = width;
     previewPageHeight = height;
     defaultImage = image;
-    // Hint 16 is Image.SCALE_SMOOTH. The full-size image is kept so each rescale starts from the
-    // original rather than a scaled copy.
-    scaledImage = defaultImage.getScaledInstance(previewPageWidth, previewPageHeight, 16);
+    // The full-size image is kept so each rescale starts from the original rather than a scaled
+    // copy.
+    scaledImage = defaultImage.getScaledInstance(previewPageWidth, previewPageHeight, Image.SCALE_AREA_AVERAGING);
     pageIndex = index;
     setBackground(Color.white);
   }
@@ -65,7 +65,7 @@ public class PreviewPage extends JPanel {
   protected void setScaledSize(int width, int height, int zoom) {
     previewPageWidth = width;
     previewPageHeight = height;
-    scaledImage = defaultImage.getScaledInstance(previewPageWidth, previewPageHeight, 16);
+    scaledImage = defaultImage.getScaledInstance(previewPageWidth, previewPageHeight, Image.SCALE_AREA_AVERAGING);
     setPreferredSize(getPreferredSize());
     invalidate();
     validate();
