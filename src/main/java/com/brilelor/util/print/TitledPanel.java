@@ -35,14 +35,14 @@ public class TitledPanel extends Panel {
     }
 
     public TitledPanel(LayoutManager layout) {
-        this(layout, null, 0);
+        this(layout, null, TITLE_LEFT);
     }
 
     /**
-     * Only TITLE_LEFT, TITLE_CENTER and TITLE_RIGHT, that is 0 to 2, are accepted.
+     * Only TITLE_LEFT, TITLE_CENTER and TITLE_RIGHT are accepted.
      */
     public void setTitlePosition(int nPos) {
-        if(nPos < 0 || nPos > 2)
+        if(nPos < TITLE_LEFT || nPos > TITLE_RIGHT)
             throw new IllegalArgumentException("invalid title position");
         else
         {
@@ -52,7 +52,7 @@ public class TitledPanel extends Panel {
     }
 
     public TitledPanel(String title) {
-        this(title, 0);
+        this(title, TITLE_LEFT);
     }
 
     /**
@@ -124,18 +124,18 @@ public class TitledPanel extends Panel {
         int nLineWidth = 1;
         g.setFont(fnt);
         g.setColor(col);
-        if(m_nTitlePosition == 0)
+        if(m_nTitlePosition == TITLE_LEFT)
         {
             // Clears behind the text so the border line does not run through the title.
             g.clearRect(nLineWidth + 5, 0, nWidth, nAscent + nDescent);
             g.drawString(title, nLineWidth + 5, nAscent);
         } else
-        if(m_nTitlePosition == 1)
+        if(m_nTitlePosition == TITLE_CENTER)
         {
             g.clearRect((getSize().width - nWidth) / 2, 0, nWidth, nAscent + nDescent);
             g.drawString(title, (getSize().width - nWidth) / 2, nAscent);
         } else
-        if(m_nTitlePosition == 2)
+        if(m_nTitlePosition == TITLE_RIGHT)
         {
             g.clearRect((getSize().width - nLineWidth) - 5 - nWidth, 0, nWidth, nAscent + nDescent);
             g.drawString(title, (getSize().width - nLineWidth) - 5 - nWidth, nAscent);
@@ -153,7 +153,7 @@ public class TitledPanel extends Panel {
     }
 
     public TitledPanel() {
-        this(new FlowLayout(1));
+        this(new FlowLayout(FlowLayout.CENTER));
     }
 
     private int m_nTitlePosition;
