@@ -9,7 +9,6 @@ class CDimension {
     return height;
   }
   public CDimension(double dwidth,double dheight) {
-    height = 0.0;
     width = dwidth;
     height = dheight;
   }
